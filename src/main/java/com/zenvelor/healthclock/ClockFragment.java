@@ -1,5 +1,6 @@
 package com.zenvelor.healthclock;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -135,6 +136,13 @@ public class ClockFragment extends BaseFragment implements DialogInterface.OnCli
         handler.post(updateTimeRunnable);
         handler.postDelayed(birdImageSwitchRunnable, 1000);
         handler.postDelayed(descriptionRunnable, 100);
+
+        if (HCCommon.isEventDuration() && !HCPreferenceHandler.isReadEventMsg(requireContext())) {
+            new AlertDialog.Builder(requireContext())
+                    .setMessage(R.string.evnet_msg)
+                    .setPositiveButton(R.string.dialog_confirm, this)
+                    .show();
+        }
     }
 
     @Override

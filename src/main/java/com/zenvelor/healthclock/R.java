@@ -10,8 +10,8 @@ public final class R {
         private anim() {
         }
 
-        public static int cloud1 = 0x7f010018;
-        public static int cloud2 = 0x7f010019;
+        public static int cloud1 = 0x7f020018;
+        public static int cloud2 = 0x7f020019;
 
     }
 
