@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +47,11 @@ public class StartApp {
         shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(200));
         System.out.println("Then " + home.getSimpleName() + ":");
         print(activity.getWindow().getDecorView());
+        for (Fragment page : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (page.isResumed()) {
+                System.out.println("Page shown: " + page.getClass().getSimpleName());
+            }
+        }
     }
 
     private static void print(View view) {
@@ -56,9 +64,6 @@ public class StartApp {
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            if (group.isSelected()) {
-                System.out.println("  [selected tab]");
-            }
             for (int i = 0; i < group.getChildCount(); i++) {
                 print(group.getChildAt(i));
             }
