@@ -1,12 +1,9 @@
-// Stand-in for Google Mobile Ads' MobileAds, which is not served here. It keeps the request
-// configuration and serves nothing.
+// Stand-in for Google Mobile Ads' MobileAds, which is not served here. It serves nothing, so
+// the request configuration has nothing to apply to.
 package com.google.android.gms.ads;
 
 public class MobileAds {
 
-    private static RequestConfiguration requestConfiguration;
-
     public static void setRequestConfiguration(RequestConfiguration configuration) {
-        requestConfiguration = configuration;
     }
 }

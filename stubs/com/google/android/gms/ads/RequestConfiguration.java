@@ -1,29 +1,22 @@
-// Stand-in for Google Mobile Ads' RequestConfiguration, which is not served here.
+// Stand-in for Google Mobile Ads' RequestConfiguration, which is not served here. It carries
+// nothing.
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class RequestConfiguration {
 
-    private final List<String> testDeviceIds;
-
-    private RequestConfiguration(List<String> testDeviceIds) {
-        this.testDeviceIds = testDeviceIds;
+    private RequestConfiguration() {
     }
 
     public static class Builder {
 
-        private final List<String> testDeviceIds = new ArrayList<>();
-
-        public Builder setTestDeviceIds(List<String> ids) {
-            testDeviceIds.clear();
-            testDeviceIds.addAll(ids);
+        public Builder setTestDeviceIds(List<String> testDeviceIds) {
             return this;
         }
 
         public RequestConfiguration build() {
-            return new RequestConfiguration(new ArrayList<>(testDeviceIds));
+            return new RequestConfiguration();
         }
     }
 }
