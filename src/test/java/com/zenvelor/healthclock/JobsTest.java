@@ -360,6 +360,12 @@ public class JobsTest {
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(HCCommon.ACTION_ALARM, fired.getAction());
         assertEquals(3, fired.getIntExtra("index", -1));
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        for (int day = 1; day <= 2; day++) {
+            alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+            idle(0);
+            assertEquals(day, shadowOf(notifications).getAllNotifications().size());
+        }
 
         alarmSwitch.performClick();
         assertFalse(HCPreferenceHandler.getAlarmValue(app, 3));
@@ -367,7 +373,7 @@ public class JobsTest {
     }
 
     @Test
-    public void alarmBroadcastPostsTheSlotsNotification() {
+    public void alarmBroadcastPostsTheSlotsNotification() throws Exception {
         HCPreferenceHandler.saveUILanguage(app, 1);
         Intent alarm = new Intent(HCCommon.ACTION_ALARM).setPackage(app.getPackageName()).putExtra("index", 4);
         app.sendBroadcast(alarm);
@@ -380,8 +386,11 @@ public class JobsTest {
         assertEquals("心经当令", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("11:00-13:00 中午小憩片刻。",
                 notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+        for (Notification each : posted) {
+            each.contentIntent.send();
+            assertEquals(MainActivity.class.getName(),
+                    shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

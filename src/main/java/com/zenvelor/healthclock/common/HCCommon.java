@@ -90,8 +90,7 @@ public class HCCommon {
 
 		// FLAG_IMMUTABLE is required from Android S onward.
 		int flag = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S ?
-				PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE :
-				PendingIntent.FLAG_ONE_SHOT;
+				PendingIntent.FLAG_IMMUTABLE : 0;
 
 		// The index is the request code, so each of the 12 slots gets its own PendingIntent.
 		// Cancelling needs the same class, action and index to match it.

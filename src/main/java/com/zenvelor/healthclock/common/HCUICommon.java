@@ -189,8 +189,7 @@ public class HCUICommon {
 				.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP),
 
 				android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ?
-				PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE :
-				PendingIntent.FLAG_ONE_SHOT);
+				PendingIntent.FLAG_IMMUTABLE : 0);
 
 		// The package name is the channel ID. The channel is created before each notify, and
 		// creating an existing channel again does not reset the user's settings for it.
