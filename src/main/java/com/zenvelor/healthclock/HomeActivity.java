@@ -94,16 +94,16 @@ public class HomeActivity extends FragmentActivity {
         tab4.setTag(TAG_TAB4);
         tab4.setOnClickListener(tabClickListener);
         tabLayout.addView(tab4);
-        // The first tab is marked directly instead of clicked. With currentTabIndex at 0, any
-        // later click on it is ignored.
-        tab1.setSelected(true);
-        currentTabIndex = TAG_TAB1;
+        // The shown tab is marked directly instead of clicked: the first one, or on a recreation
+        // the one the pager restores. A later click on it is ignored.
+        currentTabIndex = savedInstanceState == null ? TAG_TAB1 : savedInstanceState.getInt("tab");
+        tabLayout.getChildAt(currentTabIndex).setSelected(true);
 
-        // Set when SettingFragment relaunches this activity after a language change. performClick
-        // runs the normal tab switch, so it must come after the tabs and currentTabIndex are set
-        // up.
+        // Set when SettingFragment relaunches this activity after a language change, and used only
+        // on that first creation. performClick runs the normal tab switch, so it must come after
+        // the tabs and currentTabIndex are set up.
         Bundle bundle = getIntent().getExtras();
-        if (bundle != null) {
+        if (bundle != null && savedInstanceState == null) {
             if (bundle.containsKey("switch_lang")) {
                 tab3.performClick();
             } else if (bundle.containsKey("switch_about")) {
@@ -118,6 +118,12 @@ public class HomeActivity extends FragmentActivity {
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("tab", currentTabIndex);
     }
 
     @Override

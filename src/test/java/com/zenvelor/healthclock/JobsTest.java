@@ -165,7 +165,8 @@ public class JobsTest {
 
     @Test
     public void tabShowsItsPageAndSwitchesThePagesWork() {
-        HomeActivity home = home(null);
+        ActivityController<HomeActivity> controller = homeController(null);
+        HomeActivity home = controller.get();
         assertTrue(shownPage(home) instanceof ClockFragment);
         ImageView bird = home.findViewById(R.id.bird_imageview);
         assertClockRunsOnce(bird);
@@ -183,6 +184,16 @@ public class JobsTest {
         clickTab(home, 0);
         assertTrue(shownPage(home) instanceof ClockFragment);
         assertClockRunsOnce(bird);
+
+        // Recreated on another tab, as on a rotation: the strip and the page hooks follow it.
+        clickTab(home, 1);
+        home = controller.recreate().get();
+        idle(0);
+        tabs = home.findViewById(R.id.tab_layout);
+        assertTrue(tabs.getChildAt(1).isSelected() && !tabs.getChildAt(0).isSelected());
+        clickTab(home, 0);
+        assertTrue(shownPage(home) instanceof ClockFragment);
+        assertClockRunsOnce(home.findViewById(R.id.bird_imageview));
     }
 
     @Test
@@ -324,12 +335,20 @@ public class JobsTest {
 
         Intent next = shadowOf(home).getNextStartedActivity();
         assertTrue(next.getBooleanExtra("switch_lang", false));
-        HomeActivity again = home(next);
+        ActivityController<HomeActivity> controller = homeController(next);
+        HomeActivity again = controller.get();
         assertTrue(shownPage(again) instanceof SettingFragment);
         View settingsTab = ((LinearLayout) again.findViewById(R.id.tab_layout)).getChildAt(2);
         assertTrue(settingsTab.isSelected());
         ExpandableListView settings = again.findViewById(R.id.listview);
         assertEquals("语言", ((TextView) settings.getChildAt(0)).getText().toString());
+
+        // Recreated later on another tab, it stays on that tab.
+        clickTab(again, 3);
+        again = controller.recreate().get();
+        idle(0);
+        assertTrue(((LinearLayout) again.findViewById(R.id.tab_layout)).getChildAt(3).isSelected());
+        assertTrue(shownPage(again) instanceof AboutFragment);
     }
 
     @Test

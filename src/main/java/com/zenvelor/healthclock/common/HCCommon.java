@@ -15,6 +15,8 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.zenvelor.healthclock.AlarmReceiver;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -62,13 +64,20 @@ public class HCCommon {
 	public static Bitmap decodeBitmapFromResource(Resources res, int resId) {
 		
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		// The first pass only fills outWidth and outHeight. The resource is opened again below
-		// because the first stream has been read.
+		// The first pass only fills outWidth and outHeight. The resource is opened twice because
+		// the first stream has been read; both are closed when the decode ends.
 		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeStream(res.openRawResource(resId), null, options);
-		calculateInSampleSize(options); 
-		options.inJustDecodeBounds = false;
-		return BitmapFactory.decodeStream(res.openRawResource(resId), null, options);
+		try (InputStream bounds = res.openRawResource(resId);
+				InputStream pixels = res.openRawResource(resId)) {
+			BitmapFactory.decodeStream(bounds, null, options);
+			calculateInSampleSize(options); 
+			options.inJustDecodeBounds = false;
+			return BitmapFactory.decodeStream(pixels, null, options);
+		} catch (IOException e) {
+			// Only closing a stream throws here, which an asset stream does not; callers get null
+			// as for a failed decode.
+			return null;
+		}
 	}
 	
 	public static String getCurrentTime(String format) {
