@@ -59,7 +59,7 @@ public class ClockFragment extends BaseFragment implements DialogInterface.OnCli
                         HCUICommon.currClockImageDrawableId(currHour));
             }
 
-            String text = HCCommon.getCurrentTime("HH:mm");
+            String text = HCCommon.getCurrentTime(HCCommon.TIME_FORMAT_HM);
             viewHolder.setText(R.id.time_textview, text);
 
             handler.postDelayed(this, 10000);

@@ -45,9 +45,9 @@ public class DescribeFragment extends BaseFragment {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            // Language 2 puts the channel on its own line
+            // English puts the channel on its own line
             String content = String.format("%s%s%s", item.clock(),
-                    uiLanguage == 2 ? "\n" : "\u0020\u0020", item.channel());
+                    uiLanguage == LanguageHandler.UI_LANG_EN ? "\n" : "  ", item.channel());
             holder.setText(R.id.desc_textview, content);
 
             if (currClockIndex == item.clockIndex()) {

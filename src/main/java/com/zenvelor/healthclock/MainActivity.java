@@ -38,8 +38,7 @@ public class MainActivity extends Activity implements Runnable {
 		ImageView imageView = findViewById(R.id.launch_imageview);
 		imageView.setImageBitmap(bitmap);
 		TextView textView;
-		// 2 为英文界面
-		if (uiLanguage == 2) {
+		if (uiLanguage == LanguageHandler.UI_LANG_EN) {
 			// Every other language value uses the Chinese text view.
 			textView = findViewById(R.id.en_textview);
 		} else {

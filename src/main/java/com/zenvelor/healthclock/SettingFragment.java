@@ -39,7 +39,8 @@ public class SettingFragment extends BaseFragment implements ItemExpandableListC
      * Language id for each child position of group 0. It needs at least as many entries as the
      * language array, or getChildView throws.
      */
-    private static final int[] languageIds = new int[]{0, 1, 2};
+    private static final int[] languageIds = {
+            LanguageHandler.UI_LANG_TW, LanguageHandler.UI_LANG_CN, LanguageHandler.UI_LANG_EN};
 
     @Override
     public int getGroupCount() {
