@@ -85,7 +85,7 @@ public class DescribeFragment extends BaseFragment {
                     container, false);
 
             itemList = ClockItem.createItemList(getContext());
-            ItemArrayListAdapter adapter = new ItemArrayListAdapter<>(
+            ItemArrayListAdapter<ClockItem> adapter = new ItemArrayListAdapter<>(
                     getActivity(), itemList, listCallback);
             adapter.setNotifyOnChange(false);
 

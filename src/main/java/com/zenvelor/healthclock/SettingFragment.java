@@ -49,20 +49,15 @@ public class SettingFragment extends BaseFragment implements ItemExpandableListC
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        int size;
         switch (groupPosition) {
             case 0:
-                size = languages.length;
-                break;
+                return languages.length;
             case 1:
-                size = clocks.length;
-                break;
+                return clocks.length;
             // Any group other than 0 or 1 has no children.
             default:
-                size = 0;
-                break;
+                return 0;
         }
-        return size;
     }
 
     @Override
@@ -138,14 +133,8 @@ public class SettingFragment extends BaseFragment implements ItemExpandableListC
 
     @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
-        boolean ret;
         // Only language rows take clicks. Alarm rows change through their switch.
-        if (groupPosition == 0) {
-            ret = true;
-        } else {
-            ret = false;
-        }
-        return ret;
+        return groupPosition == 0;
     }
 
     @Override

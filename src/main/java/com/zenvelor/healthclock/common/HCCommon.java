@@ -98,7 +98,7 @@ public class HCCommon {
 				.putExtra("index", index);
 
 		// FLAG_IMMUTABLE is required from Android S onward.
-		int flag = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S ?
+		int flag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ?
 				PendingIntent.FLAG_IMMUTABLE : 0;
 
 		// The index is the request code, so each of the 12 slots gets its own PendingIntent.

@@ -183,12 +183,12 @@ public class HCUICommon {
 		return 0;
 	}
 
-	public static void sendNotification(Context context, Class<?> retCls, int smallIconResId, String tickerText, String contextTitle, String contentText, int notifyId){
+	public static void sendNotification(Context context, Class<?> retCls, int smallIconResId, String tickerText, String contentTitle, String contentText, int notifyId){
 		
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(context, retCls)
 				.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP),
 
-				android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ?
+				Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ?
 				PendingIntent.FLAG_IMMUTABLE : 0);
 
 		// The package name is the channel ID. The channel is created before each notify, and
@@ -198,7 +198,7 @@ public class HCUICommon {
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelID)
 												.setSmallIcon(smallIconResId)
 												.setColor(getResourceColor(context.getResources(), R.color.ic_launcher_background))
-												.setContentTitle(contextTitle)
+												.setContentTitle(contentTitle)
 												.setContentText(contentText)
 												.setTicker(tickerText)
 												.setAutoCancel(true)
@@ -221,7 +221,7 @@ public class HCUICommon {
 			NotificationChannel channel = new NotificationChannel(channelID, name, importance);
 
 			// getSystemService(Class) and getColor(int, Theme) need API 23 or later.
-			NotificationManager notificationManager = (NotificationManager)context.getSystemService(NotificationManager.class);
+			NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
 			notificationManager.createNotificationChannel(channel);
 		}
 	}
